@@ -59,7 +59,9 @@ public class PerksFragment extends Fragment {
         perkInfoArray = resources.getStringArray(R.array.perk_killer_array);
 
         // The adapter shows this list. The search listener refills the same list in place, so it
-        // must not be replaced.
+        // must not be replaced. A view made again (back from a perk's info) starts from all perks.
+        perkDrawables.clear();
+        perkMap.clear();
         for (int i = 0; i < perkIconArray.length(); i++) perkDrawables.add(perkIconArray.getDrawable(i));
 
         RecyclerView perksList = root.findViewById(R.id.perksList);
