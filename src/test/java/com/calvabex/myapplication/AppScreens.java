@@ -40,6 +40,17 @@ public abstract class AppScreens {
         return screen().requireView().findViewById(id);
     }
 
+    /** Runs an item of the options menu, as a tap on it does. */
+    protected void menu(int id) {
+        shadowOf(activity).getOptionsMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    protected void back() {
+        activity.onBackPressed();
+        idle();
+    }
+
     protected void click(int id) {
         view(id).performClick();
         idle();

@@ -19,8 +19,7 @@ public class PerksTest extends AppScreens {
 
     @Before
     public void openPerks() {
-        shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.perksFragment, 0);
-        idle();
+        menu(R.id.perksFragment);
     }
 
     private int shown() {
@@ -47,8 +46,7 @@ public class PerksTest extends AppScreens {
         assertEquals("Выжившие слышат ложный стук сердца.", ((TextView) view(R.id.perk_description)).getText().toString());
         assertEquals("8 м", ((TextView) view(R.id.perk_value_3)).getText().toString());
 
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals(8, shown());
         assertEquals("Терпение", openInfo(7));
     }
@@ -59,12 +57,10 @@ public class PerksTest extends AppScreens {
         assertEquals(2, shown());
         assertEquals("Тень", openInfo(1));
 
-        activity.onBackPressed();
-        idle();
+        back();
         assertEquals("Жажда", openInfo(0));
 
-        activity.onBackPressed();
-        idle();
+        back();
         search("тень");
         search("");
         assertEquals(8, shown());

@@ -49,11 +49,6 @@ public class RandomizerTest extends AppScreens {
         assertEquals(4, names.size());
     }
 
-    private void menu(int id) {
-        shadowOf(activity).getOptionsMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
     @Test
     public void killerRollTakesAMarkedKillerFourPerksAndTwoOfItsAddons() {
         open(R.id.killerButton);
@@ -112,8 +107,7 @@ public class RandomizerTest extends AppScreens {
         item(R.id.charactersList, 1).performClick();
         item(R.id.perksList, 2).performClick();
         roll().dismiss();
-        activity.onBackPressed();
-        idle();
+        back();
         click(R.id.killerButton);
 
         ImageView mark = item(R.id.charactersList, 1).findViewById(R.id.character_mark);

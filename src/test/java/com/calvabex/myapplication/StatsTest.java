@@ -82,8 +82,7 @@ public class StatsTest extends AppScreens {
     @Test
     public void backFromTheSearchWithoutAPlayerShowsNoRows() {
         click(R.id.statsLink);
-        activity.onBackPressed();
-        idle();
+        back();
         assertTrue(screen() instanceof StatsFragment);
         assertEquals(0, ((LinearLayout) view(R.id.statsList)).getChildCount());
     }
