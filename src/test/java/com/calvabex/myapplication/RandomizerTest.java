@@ -121,6 +121,21 @@ public class RandomizerTest extends AppScreens {
     }
 
     @Test
+    public void marksLeftBehindOnAnotherScreenAreNotCountedWhenChoicesAreNotSaved() {
+        for (int randomizer : new int[]{R.id.killerButton, R.id.survButton}) {
+            open(randomizer);
+            item(R.id.charactersList, 0).performClick();
+            menu(R.id.perksFragment);
+            back();
+            Dialog dialog = roll();
+            assertTrue(dialog.isShowing());
+            dialog.dismiss();
+            back();
+            back();
+        }
+    }
+
+    @Test
     public void helpOpensTheHelpDialog() {
         open(R.id.survButton);
         menu(R.id.action_help);

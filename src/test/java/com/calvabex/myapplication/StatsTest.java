@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.calvabex.myapplication.ui.stats.SelectPlayerFragment;
@@ -16,8 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import steam.SteamWebApiStub;
@@ -105,5 +112,28 @@ public class StatsTest extends AppScreens {
         click(R.id.statsLink);
         waitForToast(R.string.error_occurred);
         assertEquals(0, ((LinearLayout) view(R.id.statsList)).getChildCount());
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheSearchWasLeftCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket late = new ServerSocket(0)) {
+            System.setProperty("steam.api.base", "http://127.0.0.1:" + late.getLocalPort());
+            click(R.id.statsLink);
+            search("calvin");
+            ProgressBar progress = view(R.id.progressBar);
+            back();
+            try (Socket socket = late.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) ;
+                socket.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+                waitFor(() -> !crashes.isEmpty() || progress.getVisibility() == View.INVISIBLE);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 }

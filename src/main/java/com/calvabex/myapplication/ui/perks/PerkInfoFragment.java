@@ -40,6 +40,7 @@ public class PerkInfoFragment extends Fragment {
         // valid in both the icon array and the info array.
         int position = getArguments().getInt("position");
         perk_icon.setImageDrawable(perk_icon_array.getDrawable(position));
+        perk_icon_array.recycle();
         // The pipe is escaped because split takes a regex. Each entry needs at least five fields.
         // split drops trailing empty fields, so an entry that ends in empty values gives fewer
         // parts and throws below.

@@ -82,6 +82,7 @@ public class KillerRandomizerFragment extends Fragment {
         TypedArray perk_icon_array = resources.obtainTypedArray(R.array.perk_icon_killer_array);
         TypedArray icon_char_array = resources.obtainTypedArray(R.array.char_killer_icon_array);
         selection = new boolean[icon_char_array.length()];
+        selectionCharCount = 0;
         selectionPerks = new boolean[perk_info_array.length];
         sp = requireActivity().getSharedPreferences("randomizer", Context.MODE_PRIVATE);
 
@@ -248,6 +249,12 @@ public class KillerRandomizerFragment extends Fragment {
             sp.edit().putString("selectedKillerPerks", tempPerk.toString()).apply();
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 
     @Override

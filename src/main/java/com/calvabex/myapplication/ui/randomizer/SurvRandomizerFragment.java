@@ -69,6 +69,7 @@ public class SurvRandomizerFragment extends Fragment {
         final TypedArray charIcons = resources.obtainTypedArray(R.array.char_surv_icon_array);
 
         selection = new boolean[charIcons.length()];
+        selectionCharCount = 0;
         selectionPerks = new boolean[perkNames.length];
 
 
@@ -268,6 +269,12 @@ public class SurvRandomizerFragment extends Fragment {
 
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dialog.dismiss();
     }
 
     @Override

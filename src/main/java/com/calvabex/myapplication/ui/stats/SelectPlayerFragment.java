@@ -76,20 +76,22 @@ public class SelectPlayerFragment extends Fragment {
 
             progressBar.setVisibility(View.VISIBLE);
             // Callbacks arrive on an OkHttp thread, so all view and toast work is posted to the UI
-            // thread.
+            // thread, through the activity taken here: the user may have left this screen by then.
+            MainActivity activity = (MainActivity) requireActivity();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
+                    activity.runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show());
+                    activity.runOnUiThread(() -> Toast.makeText(activity, R.string.error_occurred, Toast.LENGTH_SHORT).show());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
+                    activity.runOnUiThread(() -> progressBar.setVisibility(View.INVISIBLE));
                     if (!response.isSuccessful()) {
-                        requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show());
+                        response.close();
+                        activity.runOnUiThread(() -> Toast.makeText(activity, R.string.error_occurred, Toast.LENGTH_SHORT).show());
                         return;
                     }
                     try {
@@ -102,10 +104,12 @@ public class SelectPlayerFragment extends Fragment {
                         // commit writes synchronously, so the id is stored before navigation is
                         // posted.
                         sp.edit().putString("playerId", playerId).commit();
-                        requireActivity().runOnUiThread(() -> ((MainActivity) requireActivity()).navController.navigateUp());
+                        activity.runOnUiThread(() -> {
+                            if (isAdded()) activity.navController.navigateUp();
+                        });
                     } catch (Exception e) {
                         e.printStackTrace();
-                        requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.account_not_found, Toast.LENGTH_SHORT).show());
+                        activity.runOnUiThread(() -> Toast.makeText(activity, R.string.account_not_found, Toast.LENGTH_SHORT).show());
                     }
                 }
             });

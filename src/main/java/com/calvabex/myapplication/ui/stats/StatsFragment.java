@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calvabex.myapplication.R;
 import com.calvabex.myapplication.ui.MainActivity;
@@ -49,22 +50,30 @@ public class StatsFragment extends Fragment {
 
         OkHttpClient client = new OkHttpClient.Builder().callTimeout(5, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(URLs.userStatsForGame(playerId)).build();
+        // The callbacks run on an OkHttp thread and use the activity taken here, as the user may
+        // have left this screen by then.
+        FragmentActivity activity = requireActivity();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show());
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.error_occurred, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     StatListInfo info = parse(playerId, response.body().string());
-                    requireActivity().runOnUiThread(() -> show(info));
+                    activity.runOnUiThread(() -> {
+                        if (isAdded()) show(info);
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(() -> Toast.makeText(getContext(), R.string.error_occurred, Toast.LENGTH_SHORT).show());
+                    activity.runOnUiThread(() -> Toast.makeText(activity, R.string.error_occurred, Toast.LENGTH_SHORT).show());
                 }
             }
         });
