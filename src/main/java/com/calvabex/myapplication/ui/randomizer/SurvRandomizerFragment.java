@@ -112,7 +112,7 @@ public class SurvRandomizerFragment extends Fragment {
                 holder.setAlpha(0.5f);
             } else {
                 perksButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.perk_icon_bg, null));
-                holder.setAlpha((float) 1.0);
+                holder.setAlpha(1.f);
             }
 
         };
@@ -178,16 +178,13 @@ public class SurvRandomizerFragment extends Fragment {
             // Ids are 1-based and get 1 subtracted before indexing, e.g. with 5 characters the
             // shuffle [3,1,5,2,4] gives index 2.
             List<Integer> arrayChar = new ArrayList<>();
-            int idChar;
             for (int i = 1; i <= charCount; i++) {
-                idChar = i;
-                arrayChar.add(idChar);
+                arrayChar.add(i);
             }
             // Shuffle the array
             Collections.shuffle(arrayChar, new Random());
 
 
-            requireActivity().getPackageName();
             List<Integer> perkID = new ArrayList<>();
 
             // No marks means any character; one mark means that one. With several, the first
