@@ -294,10 +294,9 @@ public class SurvRandomizerFragment extends Fragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_help) {
-            Dialog dialog;
-            dialog = new Dialog(getContext());
-            dialog.setContentView(R.layout.dialog_killer_randomizer_help);
-            dialog.show();
+            Dialog dialogHelp = new Dialog(getContext());
+            dialogHelp.setContentView(R.layout.dialog_killer_randomizer_help);
+            dialogHelp.show();
             return true;
         }
         if (id == R.id.action_save_choice) {
