@@ -100,50 +100,50 @@ public class SurvRandomizerFragment extends Fragment {
         }
 
 
-        RecyclerView recyclerView = root.findViewById(R.id.perksList);
-        PerksListAdapter.OnPerkClickListener itemListener = (position, holder, perksButton) -> {
+        RecyclerView perksList = root.findViewById(R.id.perksList);
+        PerksListAdapter.OnPerkClickListener onPerkClickListener = (position, itemView, perkIcon) -> {
 
             // A true entry here means the perk is excluded from the draw, shown grayed and at half
             // opacity.
             selectionPerks[position] = !selectionPerks[position];
 
             if (selectionPerks[position]) {
-                perksButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.perk_icon_bg_gray, null));
-                holder.setAlpha(0.5f);
+                perkIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.perk_icon_bg_gray, null));
+                itemView.setAlpha(0.5f);
             } else {
-                perksButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.perk_icon_bg, null));
-                holder.setAlpha(1.f);
+                perkIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.perk_icon_bg, null));
+                itemView.setAlpha(1.f);
             }
 
         };
         // The adapters get the same flag arrays that the listeners and the clear action change in
         // place.
-        perksListAdapter = new PerksListAdapter(getContext(), perkIcons, itemListener, selectionPerks);
-        recyclerView.setAdapter(perksListAdapter);
+        perksListAdapter = new PerksListAdapter(getContext(), perkIcons, onPerkClickListener, selectionPerks);
+        perksList.setAdapter(perksListAdapter);
         // With a horizontal grid the span count is the number of rows, so perks scroll sideways in
         // three rows.
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.HORIZONTAL, false));
+        perksList.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.HORIZONTAL, false));
 
 
-        RecyclerView recyclerView2 = root.findViewById(R.id.charactersList);
-        CharactersListAdapter.OnCharacterClickListener itemListener2 = (position, charsButton) -> {
+        RecyclerView charactersList = root.findViewById(R.id.charactersList);
+        CharactersListAdapter.OnCharacterClickListener onCharacterClickListener = (position, characterIcon) -> {
 
             // The flag and selectionCharCount must change together; the draw relies on the count.
             selection[position] = !selection[position];
 
             if (selection[position]) {
-                charsButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ikonka_2, null));
+                characterIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ikonka_2, null));
 
                 selectionCharCount++;
             } else {
-                charsButton.setImageDrawable(null);
+                characterIcon.setImageDrawable(null);
                 selectionCharCount--;
             }
 
         };
-        charactersListAdapter = new CharactersListAdapter(getContext(), charIcons, itemListener2, selection);
-        recyclerView2.setAdapter(charactersListAdapter);
-        recyclerView2.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false));
+        charactersListAdapter = new CharactersListAdapter(getContext(), charIcons, onCharacterClickListener, selection);
+        charactersList.setAdapter(charactersListAdapter);
+        charactersList.setLayoutManager(new GridLayoutManager(getContext(), 2, LinearLayoutManager.HORIZONTAL, false));
 
 
         // The result dialog and its views are built once and refilled on every draw.
