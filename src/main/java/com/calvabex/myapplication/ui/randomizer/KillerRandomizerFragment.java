@@ -152,35 +152,35 @@ public class KillerRandomizerFragment extends Fragment {
         ImageView button_rand = root.findViewById(R.id.randomizeButton);
         button_rand.setOnClickListener(view -> {
             int char_num = 0;
-            List<Integer> temp_char = new ArrayList<>();
-            for (int i = 0; i < selection.length; i++) if (selection[i]) temp_char.add(i);
+            List<Integer> marked_chars = new ArrayList<>();
+            for (int i = 0; i < selection.length; i++) if (selection[i]) marked_chars.add(i);
 
-            List<Integer> temp_num_char = new ArrayList<>();
+            List<Integer> char_nums = new ArrayList<>();
             int n = icon_char_array.length();
             // Candidates are 1-based. The array index is the value minus one, and the value itself
             // names the add-on drawables. For example, index 4 gives char_num 5.
-            for (int i = 1; i <= n; i++) temp_num_char.add(i);
-            Collections.shuffle(temp_num_char, new Random());
+            for (int i = 1; i <= n; i++) char_nums.add(i);
+            Collections.shuffle(char_nums, new Random());
 
             // With none marked, any character is chosen. With one, that one is used. With several,
             // the first marked one in the shuffled order wins, so each marked character has an
             // equal chance.
             switch (selectionCharCount) {
                 case 0:
-                    icon_char.setImageDrawable(icon_char_array.getDrawable(temp_num_char.get(0) - 1));
-                    char_num = temp_num_char.get(0);
+                    icon_char.setImageDrawable(icon_char_array.getDrawable(char_nums.get(0) - 1));
+                    char_num = char_nums.get(0);
                     break;
                 case 1:
 //                        если только один убер был выбран
-                    icon_char.setImageDrawable(icon_char_array.getDrawable(temp_char.get(0)));
-                    char_num = temp_char.get(0) + 1;
+                    icon_char.setImageDrawable(icon_char_array.getDrawable(marked_chars.get(0)));
+                    char_num = marked_chars.get(0) + 1;
                     break;
                 default:
 //                        если выбрано несколько уберов - перемешиваем всех и берём первого, имеющегося в выборке
                     for (int i = 0; i < n; i++) {
-                        if (temp_char.contains(temp_num_char.get(i) - 1)) {
-                            icon_char.setImageDrawable(icon_char_array.getDrawable(temp_num_char.get(i) - 1));
-                            char_num = temp_num_char.get(i);
+                        if (marked_chars.contains(char_nums.get(i) - 1)) {
+                            icon_char.setImageDrawable(icon_char_array.getDrawable(char_nums.get(i) - 1));
+                            char_num = char_nums.get(i);
                             break;
                         }
                     }
@@ -212,41 +212,41 @@ public class KillerRandomizerFragment extends Fragment {
             name_perk4.setText(perk_info_array[tempPerkArray.get(3)].split("\\|")[1]);
 
 
-            List<Integer> temp_num = new ArrayList<>();
+            List<Integer> addon_nums = new ArrayList<>();
             // Add-on numbers 1 to 20 are shuffled, and the first two give two different add-ons.
             // Numbers below 10 are zero-padded, so 3 becomes "addon_icon_5_03" and 14 becomes
             // "addon_icon_5_14". getIdentifier returns 0 for a missing name, and loading resource
             // 0 throws Resources.NotFoundException. So every character needs all twenty drawables.
             for (int i = 1; i <= 20; i++) {
-                temp_num.add(i);
+                addon_nums.add(i);
             }
-            Collections.shuffle(temp_num, new Random());
+            Collections.shuffle(addon_nums, new Random());
 
-            if (temp_num.get(0) < 10) {
-                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + "0" + temp_num.get(0), "drawable", requireActivity().getPackageName());
+            if (addon_nums.get(0) < 10) {
+                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + "0" + addon_nums.get(0), "drawable", requireActivity().getPackageName());
                 icon_addon_1.setImageDrawable(ResourcesCompat.getDrawable(resources, imageResource, null));
             } else {
-                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + temp_num.get(0), "drawable", requireActivity().getPackageName());
+                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + addon_nums.get(0), "drawable", requireActivity().getPackageName());
                 icon_addon_1.setImageDrawable(ResourcesCompat.getDrawable(resources, imageResource, null));
             }
-            if (temp_num.get(1) < 10) {
-                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + "0" + temp_num.get(1), "drawable", requireActivity().getPackageName());
+            if (addon_nums.get(1) < 10) {
+                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + "0" + addon_nums.get(1), "drawable", requireActivity().getPackageName());
                 icon_addon_2.setImageDrawable(ResourcesCompat.getDrawable(resources, imageResource, null));
             } else {
-                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + temp_num.get(1), "drawable", requireActivity().getPackageName());
+                int imageResource = resources.getIdentifier("addon_icon_" + char_num + "_" + addon_nums.get(1), "drawable", requireActivity().getPackageName());
                 icon_addon_2.setImageDrawable(ResourcesCompat.getDrawable(resources, imageResource, null));
             }
             dialog.show();
 
             // Choices are written after every successful roll, whatever the "saveChoice" setting,
             // in the same index-comma format that onCreateView reads.
-            StringBuilder temp = new StringBuilder();
-            for (int i = 0; i < selection.length; i++) if (selection[i]) temp.append(i).append(",");
-            StringBuilder tempPerk = new StringBuilder();
-            for (int i = 0; i < selectionPerks.length; i++) if (selectionPerks[i]) tempPerk.append(i).append(",");
-            sp.edit().putString("selectedKillersChars", temp.toString()).apply();
+            StringBuilder selectedChars = new StringBuilder();
+            for (int i = 0; i < selection.length; i++) if (selection[i]) selectedChars.append(i).append(",");
+            StringBuilder selectedPerks = new StringBuilder();
+            for (int i = 0; i < selectionPerks.length; i++) if (selectionPerks[i]) selectedPerks.append(i).append(",");
+            sp.edit().putString("selectedKillersChars", selectedChars.toString()).apply();
             sp.edit().putInt("selectionCharCount", selectionCharCount).apply();
-            sp.edit().putString("selectedKillerPerks", tempPerk.toString()).apply();
+            sp.edit().putString("selectedKillerPerks", selectedPerks.toString()).apply();
         });
         return root;
     }
