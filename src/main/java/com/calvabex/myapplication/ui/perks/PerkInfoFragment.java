@@ -44,12 +44,12 @@ public class PerkInfoFragment extends Fragment {
         // The pipe is escaped because split takes a regex. Each entry needs at least five fields.
         // split drops trailing empty fields, so an entry that ends in empty values gives fewer
         // parts and throws below.
-        String[] temp = perk_info_array[position].split("\\|");
-        perk_name.setText(temp[0]);
-        perk_description.setText(temp[1]);
-        perk_value_1.setText(temp[2]);
-        perk_value_2.setText(temp[3]);
-        perk_value_3.setText(temp[4]);
+        String[] perk_fields = perk_info_array[position].split("\\|");
+        perk_name.setText(perk_fields[0]);
+        perk_description.setText(perk_fields[1]);
+        perk_value_1.setText(perk_fields[2]);
+        perk_value_2.setText(perk_fields[3]);
+        perk_value_3.setText(perk_fields[4]);
 
         return root;
     }
