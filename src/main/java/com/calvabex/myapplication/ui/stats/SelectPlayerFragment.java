@@ -50,7 +50,6 @@ public class SelectPlayerFragment extends Fragment {
         visited = true;
 
         sp = requireActivity().getSharedPreferences("stats", Context.MODE_PRIVATE);
-        sp.getString("playerId", "");
 
         EditText steamUrl = root.findViewById(R.id.steamUrl);
         Button searchButton = root.findViewById(R.id.searchButton);
